@@ -1,0 +1,16 @@
+// Stand-in of Forge's mod loader (FML): the coremod plugin interface.
+package cpw.mods.fml.relauncher;
+
+import java.util.Map;
+
+public interface IFMLLoadingPlugin {
+    String[] getASMTransformerClass();
+
+    String getModContainerClass();
+
+    String getSetupClass();
+
+    void injectData(Map<String, Object> data);
+
+    String getAccessTransformerClass();
+}
