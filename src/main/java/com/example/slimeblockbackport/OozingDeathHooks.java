@@ -1,6 +1,5 @@
 package com.example.slimeblockbackport;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Set;
@@ -42,22 +41,20 @@ public class OozingDeathHooks {
                 slime.setPosition(entity.posX, entity.posY, entity.posZ);
                 entity.worldObj.spawnEntityInWorld(slime);
             }
-        } catch (IllegalAccessException | InvocationTargetException exception) {
+        } catch (ReflectiveOperationException exception) {
             throw new RuntimeException("[Slime Block Backport] Could not spawn Oozing slimes", exception);
         }
     }
 
     /** EntitySlime.setSlimeSize is protected: its development name or, in the released game, its searge name. */
-    private static Method findSetSlimeSize() {
-        for (String name : new String[] {"setSlimeSize", "func_70799_a"}) {
-            try {
-                Method method = EntitySlime.class.getDeclaredMethod(name, int.class);
-                method.setAccessible(true);
-                return method;
-            } catch (NoSuchMethodException exception) {
-                // try the next name
-            }
+    private static Method findSetSlimeSize() throws NoSuchMethodException {
+        Method method;
+        try {
+            method = EntitySlime.class.getDeclaredMethod("setSlimeSize", int.class);
+        } catch (NoSuchMethodException exception) {
+            method = EntitySlime.class.getDeclaredMethod("func_70799_a", int.class);
         }
-        throw new RuntimeException("[Slime Block Backport] Could not find EntitySlime.setSlimeSize");
+        method.setAccessible(true);
+        return method;
     }
 }

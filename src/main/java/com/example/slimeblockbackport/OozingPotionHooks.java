@@ -32,30 +32,23 @@ public class OozingPotionHooks {
         return item.isPotionIngredient(ingredient) && effect != null ? PotionHelper.applyIngredient(damage, effect) : damage;
     }
 
-    /** The potion item names and applies the effects that its cache holds for a damage value. */
+    /** The potion item names and applies the effects that its private cache holds for a damage value. */
     @SuppressWarnings("unchecked")
     static void addOozingPotionEffects() {
         List<PotionEffect> effects = new ArrayList<PotionEffect>();
         effects.add(new PotionEffect(SlimeBlockBackport.oozing.id, OOZING_DURATION, 0));
         try {
-            ((Map<Integer, List<PotionEffect>>) findField(ItemPotion.class, "effectCache", "field_77836_a")
-                    .get(Items.potionitem)).put(OOZING_POTION, effects);
-        } catch (IllegalAccessException exception) {
+            Field effectCache;
+            try {
+                effectCache = ItemPotion.class.getDeclaredField("effectCache");
+            } catch (NoSuchFieldException exception) {
+                // The released game's searge name.
+                effectCache = ItemPotion.class.getDeclaredField("field_77836_a");
+            }
+            effectCache.setAccessible(true);
+            ((Map<Integer, List<PotionEffect>>) effectCache.get(Items.potionitem)).put(OOZING_POTION, effects);
+        } catch (ReflectiveOperationException exception) {
             throw new RuntimeException("[Slime Block Backport] Could not register the Oozing potion", exception);
         }
-    }
-
-    /** The field under its development name or, in the released game, its searge name. */
-    static Field findField(Class<?> owner, String... names) {
-        for (String name : names) {
-            try {
-                Field field = owner.getDeclaredField(name);
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException exception) {
-                // try the next name
-            }
-        }
-        throw new RuntimeException("[Slime Block Backport] Could not find " + owner.getName() + "." + names[0]);
     }
 }

@@ -13,9 +13,9 @@ import java.util.jar.Manifest;
 import net.minecraft.launchwrapper.LaunchClassLoader;
 
 /**
- * Does the host's part, as Forge would: a LaunchClassLoader over the classpath, the transformers
- * that the coremod plugins in the manifests name, the patched game classes, then the @Mod class and
- * its pre-init and init events. Game types are reached by name only: they live in the loader.
+ * The host's part, as Forge does it: a LaunchClassLoader over the classpath, the transformers that the
+ * coremod plugins in the manifests name, the patched game classes, then the @Mod class's events. Game
+ * types are reached by name: they live in the loader.
  */
 public class ExampleLaunch {
     static final String[] PATCHED_CLASSES = {"net.minecraft.entity.Entity", "net.minecraft.block.BlockPistonBase",

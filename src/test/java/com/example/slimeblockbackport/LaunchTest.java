@@ -3,8 +3,8 @@ package com.example.slimeblockbackport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,10 +17,9 @@ import org.junit.Test;
 import org.objectweb.asm.ClassReader;
 
 public class LaunchTest {
-    private static final String ENTITY = "net.minecraft.entity.Entity";
-
-    /** Launches as the example does, with enableOozing set before any game class loads; returns what it printed. */
-    private static String launch(boolean enableOozing, LaunchClassLoader loader) throws Exception {
+    /** Launches as the example does, with enableOozing set first; returns the patches' lines and the potion. */
+    private static String launch(boolean enableOozing) throws Exception {
+        LaunchClassLoader loader = ExampleLaunch.newLoader();
         Class.forName(SlimeBlockBackportConfig.class.getName(), true, loader).getField("enableOozing")
                 .setBoolean(null, enableOozing);
         PrintStream out = System.out;
@@ -31,44 +30,32 @@ public class LaunchTest {
         } finally {
             System.setOut(out);
         }
-        return printed.toString();
-    }
-
-    private static Object modField(LaunchClassLoader loader, String name) throws Exception {
-        return loader.loadClass(SlimeBlockBackport.class.getName()).getField(name).get(null);
-    }
-
-    @Test
-    public void theLaunchPatchesEveryGameClassAndRunsTheMod() throws Exception {
-        LaunchClassLoader loader = ExampleLaunch.newLoader();
-        String printed = launch(true, loader);
-        assertEquals(printed, ExampleLaunch.PATCHED_CLASSES.length,
-                printed.split("\\[Slime Block Backport\\] (Patched|Restored|Moved)", -1).length - 1);
-        assertFalse(printed, printed.contains("WARNING"));
-        assertNotNull(modField(loader, "slimeBlock"));
-        assertNotNull(modField(loader, "oozing"));
+        Class<?> mod = loader.loadClass(SlimeBlockBackport.class.getName());
+        assertNotNull(mod.getField("slimeBlock").get(null));
+        return printed.toString().replaceAll("(?m)^(?!\\[Slime Block Backport\\]).*\\n|Patched |Restored |Moved ", "")
+                + "potion " + mod.getField("oozing").get(null);
     }
 
     @Test
-    public void withoutOozingItsTargetsLoadAsReadAndNoPotionIsMade() throws Exception {
-        LaunchClassLoader loader = ExampleLaunch.newLoader();
-        String printed = launch(false, loader);
-        assertFalse(printed, printed.contains("Oozing"));
-        assertEquals(printed, ExampleLaunch.PATCHED_CLASSES.length - 4,
-                printed.split("\\[Slime Block Backport\\] (Patched|Restored|Moved)", -1).length - 1);
-        assertNull(modField(loader, "oozing"));
-        assertNotNull(modField(loader, "slimeBlock"));
+    public void theLaunchPatchesEachGameClassAndRunsTheMod() throws Exception {
+        String all = launch(true);
+        assertEquals(all, ExampleLaunch.PATCHED_CLASSES.length, all.split("\n").length - 1);
+        assertFalse(all, all.contains("WARNING") || all.contains("potion null"));
+        // Without Oozing its four targets load as read, and no potion is made.
+        assertEquals(all.replaceAll("(?m)^.*Oozing.*\\n", "").replaceAll("potion .*", "potion null"), launch(false));
     }
 
     @Test
-    public void theModsOwnClassesPassThroughAsRead() throws Exception {
-        byte[] bytes = new ClassReader(ENTITY).b;
-        assertSame(bytes, new SlimeBlockBackportTransformer().transform("com.example.slimeblockbackport.SlimeBlockBackport",
-                "com.example.slimeblockbackport.SlimeBlockBackport", bytes));
-    }
-
-    @Test(expected = RuntimeException.class)
-    public void aRequiredTargetThatCannotBeFoundThrows() throws Exception {
-        new SlimeBlockBackportTransformer().transform(ENTITY, ENTITY, new ClassReader("net.minecraft.world.World").b);
+    public void theTransformerLeavesTheModAsReadAndThrowsForAMissingTarget() throws Exception {
+        SlimeBlockBackportTransformer transformer = new SlimeBlockBackportTransformer();
+        byte[] world = new ClassReader("net.minecraft.world.World").b;
+        assertSame(world, transformer.transform("com.example.slimeblockbackport.BlockSlime",
+                "com.example.slimeblockbackport.BlockSlime", world));
+        try {
+            transformer.transform("net.minecraft.entity.Entity", "net.minecraft.entity.Entity", world);
+            throw new AssertionError("no exception");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("[Slime Block Backport] Could not find"));
+        }
     }
 }

@@ -16,10 +16,11 @@ import org.junit.runner.RunWith;
 @RunWith(InGame.class)
 public class PistonTest {
     private final Block slime = SlimeBlockBackport.slimeBlock;
-    private final World world = new World();
+    private World world;
 
-    /** A piston at the origin facing direction, and the blocks placed as {block, x, y, z, ...}. */
+    /** A new world: a piston at the origin facing direction, and the blocks as {block, x, y, z, ...}. */
     private void place(Block piston, int direction, Object... blocks) {
+        world = new World();
         world.setBlock(0, 0, 0, piston, direction, 3);
         for (int i = 0; i < blocks.length; i += 4) {
             world.setBlock((Integer) blocks[i + 1], (Integer) blocks[i + 2], (Integer) blocks[i + 3], (Block) blocks[i]);
@@ -50,14 +51,13 @@ public class PistonTest {
                 Blocks.air, 1, 1, 0);
         assertEquals(5 | 8, world.getBlockMetadata(0, 0, 0));
 
+        place(Blocks.piston, 5);
         for (int x = 1; x <= 13; x++) {
-            world.setBlock(x, 5, 0, Blocks.stone);
+            world.setBlock(x, 0, 0, Blocks.stone);
         }
-        world.setBlock(0, 5, 0, Blocks.piston, 5, 3);
-        world.getBlock(0, 5, 0).onNeighborBlockChange(world, 0, 5, 0, Blocks.redstone_block);
-        world.setBlock(-1, 5, 0, Blocks.redstone_block);
-        world.getBlock(0, 5, 0).onNeighborBlockChange(world, 0, 5, 0, Blocks.redstone_block);
-        assertBlocks(Blocks.stone, 1, 5, 0, Blocks.piston, 0, 5, 0);
+        power(true, 3);
+        assertBlocks(Blocks.stone, 1, 0, 0);
+        assertEquals(5, world.getBlockMetadata(0, 0, 0));
     }
 
     @Test
@@ -66,9 +66,7 @@ public class PistonTest {
         power(true, 3);
         assertBlocks(slime, 1, 0, 0, Blocks.obsidian, 2, 0, 0);
 
-        world.setBlock(2, 0, 0, Blocks.air);
-        world.setBlock(1, 1, 0, Blocks.obsidian);
-        world.setBlock(-1, 0, 0, Blocks.air);
+        place(Blocks.piston, 5, slime, 1, 0, 0, Blocks.obsidian, 1, 1, 0);
         power(true, 3);
         assertBlocks(slime, 2, 0, 0, Blocks.obsidian, 1, 1, 0);
     }
@@ -89,30 +87,29 @@ public class PistonTest {
         power(false, 3);
         assertBlocks(Blocks.sticky_piston, 0, 0, 0, slime, 1, 0, 0, Blocks.stone, 1, 1, 0, Blocks.air, 2, 0, 0);
 
-        place(Blocks.piston, 5);
+        place(Blocks.piston, 5, slime, 1, 0, 0, Blocks.stone, 1, 1, 0);
         power(true, 3);
         power(false, 3);
         assertBlocks(Blocks.piston, 0, 0, 0, Blocks.air, 1, 0, 0, slime, 2, 0, 0, Blocks.stone, 2, 1, 0);
     }
 
+    private Entity spawn(double x, double y) {
+        Entity entity = new Entity(world);
+        entity.setPosition(x, y, 0.5D);
+        world.spawnEntityInWorld(entity);
+        return entity;
+    }
+
     @Test
     public void aPushedSlimeBlockLaunchesAndOtherBlocksPush() {
-        place(Blocks.piston, 1, slime, 0, 1, 0, Blocks.stone, 1, 3, 0);
-        Entity onTop = new Entity(world);
-        onTop.setPosition(0.5D, 2.0D, 0.5D);
-        world.spawnEntityInWorld(onTop);
+        place(Blocks.piston, 1, slime, 0, 1, 0);
+        Entity onTop = spawn(0.5D, 2.0D);
         power(true, 1);
         assertEquals(1.0D, onTop.motionY, 0.0D);
 
-        World other = new World();
-        other.setBlock(0, 0, 0, Blocks.piston, 5, 3);
-        other.setBlock(1, 0, 0, Blocks.stone);
-        other.setBlock(-1, 0, 0, Blocks.redstone_block);
-        Entity inFront = new Entity(other);
-        inFront.setPosition(2.5D, 0.0D, 0.5D);
-        other.spawnEntityInWorld(inFront);
-        other.getBlock(0, 0, 0).onNeighborBlockChange(other, 0, 0, 0, Blocks.redstone_block);
-        other.updateEntities();
+        place(Blocks.piston, 5, Blocks.stone, 1, 0, 0);
+        Entity inFront = spawn(2.5D, 0.0D);
+        power(true, 1);
         assertEquals(2.5D + 0.5625D, inFront.posX, 1e-6);
     }
 }

@@ -101,12 +101,10 @@ public class SlimePistonHooks {
 
         /** False when the structure can't move. */
         boolean resolve() {
-            // Extending, it starts in front of the piston; retracting, two steps in front, where the
+            // Extending, it starts in front of the piston; retracting, two blocks in front, where the
             // block touching the head stands.
-            int distance = extending ? 1 : 2;
-            return add(piston[0] + Facing.offsetsXForSide[direction] * distance,
-                    piston[1] + Facing.offsetsYForSide[direction] * distance,
-                    piston[2] + Facing.offsetsZForSide[direction] * distance, true);
+            int steps = extending ? 1 : -2;
+            return add(piston[0] + step[0] * steps, piston[1] + step[1] * steps, piston[2] + step[2] * steps, true);
         }
 
         /**

@@ -15,7 +15,6 @@ public class Block {
     protected Material blockMaterial;
     protected float blockHardness;
     protected IIcon blockIcon;
-    protected String textureName;
 
     protected Block(Material material) {
         this.blockMaterial = material;
@@ -35,7 +34,6 @@ public class Block {
     }
 
     public Block setBlockTextureName(String name) {
-        this.textureName = name;
         return this;
     }
 

@@ -1,7 +1,6 @@
 // Stand-in of the game's client (Minecraft 1.7.10): what its renderers and screens reach.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.particle.EffectRenderer;
 import net.minecraft.client.renderer.RenderGlobal;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -11,7 +10,6 @@ import net.minecraft.profiler.Profiler;
 public class Minecraft {
     private static final Minecraft theMinecraft = new Minecraft();
     public TextureManager renderEngine = new TextureManager();
-    public FontRenderer fontRenderer = new FontRenderer();
     public EntityLivingBase thePlayer;
     public EntityLivingBase renderViewEntity;
     public EffectRenderer effectRenderer = new EffectRenderer();

@@ -6,7 +6,6 @@ public class Potion {
     public static final Potion moveSpeed = new Potion(1, false, 8171462).setPotionName("potion.moveSpeed")
             .setIconIndex(0, 0);
     public final int id;
-    private String name = "";
     private int statusIconIndex = -1;
 
     protected Potion(int id, boolean isBadEffect, int liquidColor) {
@@ -15,12 +14,7 @@ public class Potion {
     }
 
     public Potion setPotionName(String name) {
-        this.name = name;
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 
     protected Potion setIconIndex(int column, int row) {
@@ -34,10 +28,5 @@ public class Potion {
 
     public int getStatusIconIndex() {
         return statusIconIndex;
-    }
-
-    public static String getDurationString(PotionEffect effect) {
-        int seconds = effect.getDuration() / 20;
-        return seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in of the game's client (Minecraft 1.7.10): the inventory screen's list of active effects,
-// left of a 176 x 166 inventory centred on the screen.
+// left of a 176 x 166 inventory centred on the screen. Text is not drawn.
 package net.minecraft.client.renderer;
 
 import java.util.Collection;
 import java.util.Iterator;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
@@ -15,13 +14,11 @@ import net.minecraft.util.ResourceLocation;
 public class InventoryEffectRenderer extends Gui {
     protected static final ResourceLocation field_147001_a = new ResourceLocation("textures/gui/container/inventory.png");
     public Minecraft mc;
-    protected FontRenderer fontRendererObj;
     protected int guiLeft;
     protected int guiTop;
 
     public void setWorldAndResolution(Minecraft mc, int width, int height) {
         this.mc = mc;
-        this.fontRendererObj = mc.fontRenderer;
         this.guiLeft = (width - 176) / 2;
         this.guiTop = (height - 166) / 2;
     }
@@ -43,8 +40,7 @@ public class InventoryEffectRenderer extends Gui {
                 int index = potion.getStatusIconIndex();
                 drawTexturedModalRect(left + 6, top + 7, index % 8 * 18, 198 + index / 8 * 18, 18, 18);
             }
-            fontRendererObj.drawStringWithShadow(potion.getName(), left + 28, top + 6, 16777215);
-            fontRendererObj.drawStringWithShadow(Potion.getDurationString(effect), left + 28, top + 16, 8355711);
+            // The game writes the effect's name and time here.
         }
     }
 }

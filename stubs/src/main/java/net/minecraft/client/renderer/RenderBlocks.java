@@ -50,15 +50,8 @@ public class RenderBlocks {
         return drawn;
     }
 
+    /** The game draws the item's faces; the stand-in draws no item. */
     public void renderBlockAsItem(Block block, int metadata, float brightness) {
-        if (block.getRenderType() == 0) {
-            setRenderBounds(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
-            Tessellator.instance.startDrawingQuads();
-            for (int side = 0; side < 6; side++) {
-                drawFace(side, 0.0D, 0.0D, 0.0D);
-            }
-            Tessellator.instance.draw();
-        }
     }
 
     public static boolean renderItemIn3d(int renderType) {

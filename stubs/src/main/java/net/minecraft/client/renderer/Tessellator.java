@@ -14,9 +14,6 @@ public class Tessellator {
         vertices = new ArrayList<double[]>();
     }
 
-    public void setNormal(float x, float y, float z) {
-    }
-
     public void addVertexWithUV(double x, double y, double z, double u, double v) {
         vertices.add(new double[] {x, y, z});
     }

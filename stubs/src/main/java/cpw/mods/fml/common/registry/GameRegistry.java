@@ -1,8 +1,5 @@
-// Stand-in of Forge's mod loader (FML): registers blocks with their items, and keeps the recipes.
+// Stand-in of Forge's mod loader (FML): registers blocks with their items; it keeps no recipes.
 package cpw.mods.fml.common.registry;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
@@ -10,9 +7,6 @@ import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 
 public class GameRegistry {
-    /** Each recipe as {output, shapeless, inputs...}. */
-    public static final List<Object[]> recipes = new ArrayList<Object[]>();
-
     public static Block registerBlock(Block block, Class<? extends ItemBlock> itemClass, String name) {
         try {
             Item.registerItemBlock(block, itemClass.getConstructor(Block.class).newInstance(block));
@@ -23,10 +17,8 @@ public class GameRegistry {
     }
 
     public static void addRecipe(ItemStack output, Object... params) {
-        recipes.add(new Object[] {output, false, params});
     }
 
     public static void addShapelessRecipe(ItemStack output, Object... params) {
-        recipes.add(new Object[] {output, true, params});
     }
 }
